@@ -38,7 +38,7 @@ public class AppsProjectInfo {
 			if (instance == null)
 				instance = new AppsProjectInfo();
 			if (!instance.hasParsed) {
-
+				instance.startParse();
 			}
 		}
 		return instance;

@@ -1,0 +1,31 @@
+package cn.tormerio.base;
+
+import android.content.Context;
+import android.widget.BaseAdapter;
+
+import java.util.List;
+
+public abstract class BaseListAdapter<T> extends BaseAdapter {
+	public List<T> list;
+	public Context context;
+
+	public BaseListAdapter(List<T> list, Context context) {
+		this.list = list;
+		this.context = context;
+	}
+
+	public void setCount(List<T> list) {
+		this.list = list;
+		notifyDataSetChanged();
+	}
+
+	@Override
+	public Object getItem(int position) {
+		return list.get(position);
+	}
+
+	@Override
+	public long getItemId(int position) {
+		return position;
+	}
+}

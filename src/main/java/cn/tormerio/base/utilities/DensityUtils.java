@@ -1,0 +1,9 @@
+package cn.tormerio.base.utilities;
+
+import android.content.Context;
+
+public class DensityUtils {
+	public static int dip2px(Context context, float dpValue) {
+		return (int) (dpValue * context.getResources().getDisplayMetrics().density + 0.5f);
+	}
+}
