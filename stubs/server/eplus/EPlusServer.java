@@ -35,14 +35,35 @@ public final class EPlusServer {
 		if (server != null) {
 			return;
 		}
-		server = HttpServer.create(new InetSocketAddress("127.0.0.1", 18080), 0);
+		// The port is the app's setting: while another run on this machine holds it, wait for it (up to 10 minutes).
+		for (long end = System.currentTimeMillis() + 600000; server == null;) {
+			try {
+				server = HttpServer.create(new InetSocketAddress("127.0.0.1", 18080), 0);
+			} catch (java.net.BindException e) {
+				if (System.currentTimeMillis() > end) {
+					throw e;
+				}
+				try {
+					Thread.sleep(500);
+				} catch (InterruptedException ie) {
+					throw e;
+				}
+			}
+		}
 		server.setExecutor(Executors.newCachedThreadPool(r -> {
 			Thread t = new Thread(r, "eplus");
 			t.setDaemon(true);
 			return t;
 		}));
 		server.createContext("/", EPlusServer::handle);
-		server.start();
+		Thread starter = new Thread(server::start); // the dispatcher thread takes the daemon flag of the thread starting it
+		starter.setDaemon(true);
+		starter.start();
+		try {
+			starter.join();
+		} catch (InterruptedException e) {
+			Thread.currentThread().interrupt();
+		}
 	}
 
 	/** Reloads the data files and clears the state (shares, orders, registered buyers, stock taken). */
