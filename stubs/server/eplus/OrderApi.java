@@ -178,7 +178,7 @@ final class OrderApi {
 		String no = "WS" + EPlusServer.next();
 		EPlusServer.data().getJSONArray("orders").add(obj("smtOrderNo", no, "memberId", member.getString("id"),
 				"branchInfoId", p.get("branchInfoId"), "addressId", address.getString("id"), "items", lines,
-				"totalMoney", EPlusServer.money(money), "status", "0"));
+				"totalMoney", EPlusServer.money(money), "status", "0", "params", new JSONObject(new LinkedHashMap<String, Object>(p))));
 		member.put("orderCount", member.getIntValue("orderCount") + 1);
 		member.put("orderMoney", EPlusServer.money(member.getDoubleValue("orderMoney") + money));
 		return obj("isSuccess", "1", "smtOrderNo", no, "reason", "");
