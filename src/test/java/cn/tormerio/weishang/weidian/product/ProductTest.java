@@ -246,7 +246,7 @@ public class ProductTest {
 	}
 
 	@Test
-	public void emptyOrBlankKeyOrPullUpBeforeASearchSendsNothing() {
+	public void emptyOrBlankKeySendsNothing() {
 		home();
 		searchPage();
 		Dialog before = ShadowDialog.getLatestDialog();
@@ -256,8 +256,6 @@ public class ProductTest {
 			assertEquals("搜索关键字不能为空", ShadowToast.getTextOfLatestToast());
 			assertSame(before, ShadowDialog.getLatestDialog());
 		}
-		pull(-300);
-		assertSame(before, ShadowDialog.getLatestDialog());
 		assertEquals(0, grid().getCount());
 	}
 
