@@ -14,12 +14,15 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ListAdapter;
 import android.widget.TextView;
+import android.util.LruCache;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.util.ReflectionHelpers;
 
+import cn.tormerio.base.utilities.ImageUtils;
 import cn.tormerio.base.views.AppsRefreshListView;
 import cn.tormerio.weishang.R;
 import cn.tormerio.weishang.TestSupport;
@@ -93,6 +96,11 @@ public class CustomerManageTest {
 		assertEquals("￥15.00", text(row, R.id.customer_item_money));
 		ImageView avatar = rows().getView(0, null, list).findViewById(R.id.customer_item_avatar);
 		assertEquals(R.drawable.customer_default_avatar, shadowOf(avatar.getDrawable()).getCreatedFromResId());
+		ReflectionHelpers.<LruCache<?, ?>>getStaticField(ImageUtils.class, "CACHE").evictAll();
+		ImageView reused = rows().getView(0, rows().getView(1, null, list), list).findViewById(R.id.customer_item_avatar);
+		ImageView probe = rows().getView(1, null, list).findViewById(R.id.customer_item_avatar);
+		TestSupport.idleUntil("avatar", () -> probe.getDrawable() != null);
+		assertEquals(R.drawable.customer_default_avatar, shadowOf(reused.getDrawable()).getCreatedFromResId());
 		footer().performClick();
 		await(13);
 		assertEquals("13900000002", text(rows().getView(12, null, list), R.id.customer_item_title));
