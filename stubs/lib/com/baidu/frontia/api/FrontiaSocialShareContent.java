@@ -7,6 +7,8 @@ import android.net.Uri;
 public class FrontiaSocialShareContent {
 
 	private String title, content, linkUrl;
+	private Bitmap imageData;
+	private Uri imageUri;
 
 	public void setTitle(String title) {
 		this.title = title;
@@ -32,10 +34,19 @@ public class FrontiaSocialShareContent {
 		return linkUrl;
 	}
 
-	/** The stand-in sends no picture. */
 	public void setImageData(Bitmap imageData) {
+		this.imageData = imageData;
+	}
+
+	public Bitmap getImageData() {
+		return imageData;
 	}
 
 	public void setImageUri(Uri imageUri) {
+		this.imageUri = imageUri;
+	}
+
+	public Uri getImageUri() {
+		return imageUri;
 	}
 }
