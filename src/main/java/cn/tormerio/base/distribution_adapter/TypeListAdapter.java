@@ -3,9 +3,9 @@ package cn.tormerio.base.distribution_adapter;
 import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.TextView;
 
+import cn.tormerio.base.BaseListAdapter;
 import cn.tormerio.base.utilities.DensityUtils;
 import cn.tormerio.base.vo.ws.WProductTypeBean;
 
@@ -14,34 +14,21 @@ import java.util.List;
 /**
  * 分类列表：每行显示分类名称，点击通过OnAdapterItemClickListener回调行号。
  */
-public class TypeListAdapter extends BaseAdapter implements View.OnClickListener {
-	private final Context context;
+public class TypeListAdapter extends BaseListAdapter<WProductTypeBean> implements View.OnClickListener {
 	private final OnAdapterItemClickListener listener;
-	private List<WProductTypeBean> datas;
 
 	public TypeListAdapter(Context context, OnAdapterItemClickListener listener) {
-		this.context = context;
+		super(null, context);
 		this.listener = listener;
 	}
 
 	public void setDatas(List<WProductTypeBean> datas) {
-		this.datas = datas;
-		notifyDataSetChanged();
+		setCount(datas);
 	}
 
 	@Override
 	public int getCount() {
-		return datas == null ? 0 : datas.size();
-	}
-
-	@Override
-	public Object getItem(int position) {
-		return datas.get(position);
-	}
-
-	@Override
-	public long getItemId(int position) {
-		return position;
+		return list == null ? 0 : list.size();
 	}
 
 	@Override
@@ -54,7 +41,7 @@ public class TypeListAdapter extends BaseAdapter implements View.OnClickListener
 			view.setOnClickListener(this);
 		}
 		view.setTag(position);
-		view.setText(datas.get(position).getItemName());
+		view.setText(list.get(position).getItemName());
 		return view;
 	}
 
