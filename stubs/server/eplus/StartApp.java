@@ -1,3 +1,4 @@
+// The start as it runs here (the host): the stubs/ backend on this machine and the launcher under Robolectric.
 package eplus;
 
 import android.view.View;
