@@ -65,7 +65,7 @@ final class MemberApi {
 		}
 	}
 
-	private static String region(String id) {
+	static String region(String id) {
 		JSONObject r = id == null ? null : find("regions", id);
 		return r == null ? "" : r.getString("name");
 	}

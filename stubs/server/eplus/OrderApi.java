@@ -61,13 +61,17 @@ final class OrderApi {
 					return fail("该手机号已注册，请登录后下单");
 				}
 			}
+			// the form sends the region names in front of the street: keep the street, the list names the regions
+			String typed = p.get("address"), regions = MemberApi.region(p.get("provinceId")) + MemberApi.region(p.get("cityId"))
+					+ MemberApi.region(p.get("areaId"));
+			String street = typed.startsWith(regions) ? typed.substring(regions.length()) : typed;
 			JSONObject address = obj("id", String.valueOf(EPlusServer.next()), "isdefault", "1",
 					"province", p.get("provinceId"), "city", p.get("cityId"), "area", p.get("areaId"),
-					"address", p.get("address"), "contactPerson", p.get("contactPerson"),
+					"address", street, "contactPerson", p.get("contactPerson"),
 					"postcode", p.get("postcode"), "mobilePhone", phone);
 			JSONObject member = obj("id", String.valueOf(EPlusServer.next()),
 					"pwd", String.format("%06d", ThreadLocalRandom.current().nextInt(1000000)), "mobilePhone", phone,
-					"branchInfoId", p.getOrDefault("branchInfoId", "1"), "logo", "", "createDate", LocalDate.now().toString(),
+					"branchInfoId", p.getOrDefault("branchInfoId", "").isEmpty() ? "1" : p.get("branchInfoId"), "logo", "", "createDate", LocalDate.now().toString(),
 					"orderCount", 0, "orderMoney", "0.00", "addresses", new JSONArray());
 			member.getJSONArray("addresses").add(address);
 			JSONObject reply = order(p, member, address);

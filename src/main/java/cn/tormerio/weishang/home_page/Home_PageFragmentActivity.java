@@ -247,6 +247,7 @@ public class Home_PageFragmentActivity extends AppsFragmentContainerActivity imp
 	 * @param type 平台编码：新浪微博：1, 腾讯微博：2,短信：3,微信朋友圈：4,微信好友：5,QQ好友：6,QQ空间：7,复制链接：8
 	 */
 	public void share(String type,String linkUrl, String imageUrl, String title, String content) {
+		shareProductId = "";
 		if(shareContent!=null){
 			shareContent=null;
 		}
@@ -320,6 +321,7 @@ public class Home_PageFragmentActivity extends AppsFragmentContainerActivity imp
 	 * @param linkUrl
 	 */
 	public void shareWeidian(String title, String content, String linkUrl) {
+		shareProductId = "";
 		if (shareContent != null) {
 			shareContent = null;
 		}

@@ -75,7 +75,7 @@ public class HomeMenuTest {
 	}
 
 	@Test
-	public void pendingPushOpensThePushPageOnceOnTheSelectedTabOnly() {
+	public void pendingPushOpensThePushPageOnceAndShowsTheLatestOnTheSelectedTabOnly() {
 		BaseUtils.pendingPushMessage = "新品到店";
 		new Instrumentation().callActivityOnPause(launcher);
 		new Instrumentation().callActivityOnResume(launcher);
@@ -85,10 +85,12 @@ public class HomeMenuTest {
 		int pages = tab.getFragmentManager().getBackStackEntryCount();
 		new Instrumentation().callActivityOnResume(tab);
 		BaseUtils.pendingPushMessage = "又一条";
-		new Instrumentation().callActivityOnResume(tab);
+		new Instrumentation().callActivityOnPause(launcher);
+		new Instrumentation().callActivityOnResume(launcher);
 		TestSupport.idleUntil("idle", () -> true);
 		assertEquals(pages, tab.getFragmentManager().getBackStackEntryCount());
 		assertNull(BaseUtils.pendingPushMessage);
+		assertEquals("又一条", ((TextView) tab.GetCurrentFragment().getView()).getText().toString());
 
 		TestSupport.tab(launcher, 1);
 		BaseUtils.pendingPushMessage = "第二条";

@@ -156,12 +156,23 @@ public class ShareTest {
 	}
 
 	@Test
-	public void productShareIsReported() {
+	public void productShareIsReportedOnceForTheSharedProduct() {
 		open(3).showShareDialog("1", "纯棉T恤", "", "", "");
 		pick(0);
 		idleUntil("reported", () -> "分享成功！".equals(ShadowToast.getTextOfLatestToast()));
 		JSONObject s = EPlusServer.data().getJSONArray("shares").getJSONObject(0);
 		assertEquals("1/1", s.getString("memberId") + "/" + s.getString("productId"));
+		// a shop share, and an invitation share after a product grid closed unchosen, are no product shares
+		ShadowToast.reset();
+		tap(R.id.tabs_right_share_button);
+		pick(2);
+		act.showShareDialog("1", "", "", "", "");
+		ShadowDialog.getLatestDialog().dismiss();
+		gallery();
+		tap(R.id.layout_share3);
+		assertEquals(2, ShadowToast.shownToastCount());
+		assertEquals("分享成功！", ShadowToast.getTextOfLatestToast());
+		assertEquals(1, EPlusServer.data().getJSONArray("shares").size());
 		act.showShareDialog("99", "", "", "", "");
 		pick(1);
 		idleUntil("refused", () -> ShadowAlertDialog.getLatestAlertDialog() != null);

@@ -19,7 +19,6 @@ public class LongPushLayout1Fragment extends AppsNormalFragment {
 		TextView messageView = new TextView(getActivity());
 		int padding = (int) (16 * getResources().getDisplayMetrics().density);
 		messageView.setPadding(padding, padding, padding, padding);
-		messageView.setText(((AppsFragmentContainerActivity) getActivity()).getLatestPushMessage());
 		return messageView;
 	}
 
@@ -27,5 +26,6 @@ public class LongPushLayout1Fragment extends AppsNormalFragment {
 	public void onResume() {
 		super.onResume();
 		setTitle("消息");
+		((TextView) getView()).setText(((AppsFragmentContainerActivity) getActivity()).getLatestPushMessage());
 	}
 }

@@ -262,7 +262,7 @@ public class Product_SearChFragment extends AppsNormalFragment implements View.O
 	public void onPullUpToRefresh(PullToRefreshBase refreshView) {
 		refreshGridView.onRefreshComplete();
 		// 先判断是否获取图文列表成功
-		if (productList.getCount() != -1) {
+		if (productList != null && productList.getCount() != -1) {
 			// Paging stops once the list already holds as many items as the server's count.
 			if (products.size() >= productList.getCount()) {
 				Toast.makeText(activity, "已经是最后一页了", Toast.LENGTH_SHORT).show();

@@ -102,7 +102,7 @@ public class ProductTest {
 	ListView openTypes(Product_PageFragment f) {
 		f.typeSelectView.performClick();
 		ListView types = (ListView) f.typePopupWindow.getContentView().findViewById(R.id.ws_type_list);
-		TestSupport.idleUntil("types", () -> f.typePopupWindow.isShowing() && types.getChildCount() == 3);
+		TestSupport.idleUntil("types", () -> f.typePopupWindow.isShowing() && types.getChildCount() == 4);
 		return types;
 	}
 
@@ -138,8 +138,9 @@ public class ProductTest {
 		int grey = f.typeNameView.getCurrentTextColor();
 		ListView types = openTypes(f);
 		assertNotEquals(grey, f.typeNameView.getCurrentTextColor());
-		assertEquals("服装", ((TextView) types.getChildAt(0)).getText().toString());
-		types.getChildAt(0).performClick();
+		assertEquals("全部分类", ((TextView) types.getChildAt(0)).getText().toString());
+		assertEquals("服装", ((TextView) types.getChildAt(1)).getText().toString());
+		types.getChildAt(1).performClick();
 		assertTrue(f.typePopupWindow.isShowing());
 		subTypes(f, 2).getChildAt(1).performClick();
 		assertFalse(f.typePopupWindow.isShowing());
@@ -159,18 +160,23 @@ public class ProductTest {
 	@Test
 	public void typeBranchesSetBothCodesOrClearTheSubType() {
 		Product_PageFragment f = home();
-		openTypes(f).getChildAt(0).performClick();
+		openTypes(f).getChildAt(1).performClick();
 		subTypes(f, 2).getChildAt(0).performClick();
 		waitShown(expect(p -> "0101".equals(p.getString("subTypeCode"))));
 		// a type without sub-types after a sub-type: the whole type, no sub-type left over
-		openTypes(f).getChildAt(1).performClick();
+		openTypes(f).getChildAt(2).performClick();
 		assertFalse(f.typePopupWindow.isShowing());
 		assertEquals(0, f.subTypeAdapter.getCount());
 		waitShown(expect(p -> "02".equals(p.getString("typeCode"))));
 		assertEquals("食品", f.typeNameView.getText().toString());
-		openTypes(f).getChildAt(2).performClick();
+		openTypes(f).getChildAt(3).performClick();
 		subTypes(f, 1).getChildAt(0).performClick();
 		waitShown(expect(p -> "0301".equals(p.getString("subTypeCode"))));
+		// the all-types entry brings every product back
+		openTypes(f).getChildAt(0).performClick();
+		assertFalse(f.typePopupWindow.isShowing());
+		waitShown(expect(p -> true).subList(0, 6));
+		assertEquals("全部分类", f.typeNameView.getText().toString());
 	}
 
 	@Test
@@ -246,7 +252,7 @@ public class ProductTest {
 	}
 
 	@Test
-	public void emptyOrBlankKeySendsNothing() {
+	public void emptyOrBlankKeyOrPullUpBeforeASearchSendsNothing() {
 		home();
 		searchPage();
 		Dialog before = ShadowDialog.getLatestDialog();
@@ -256,6 +262,8 @@ public class ProductTest {
 			assertEquals("搜索关键字不能为空", ShadowToast.getTextOfLatestToast());
 			assertSame(before, ShadowDialog.getLatestDialog());
 		}
+		pull(-300);
+		assertSame(before, ShadowDialog.getLatestDialog());
 		assertEquals(0, grid().getCount());
 	}
 

@@ -11,6 +11,7 @@ import android.os.Looper;
 import android.support.v4.content.LocalBroadcastManager;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -269,6 +270,16 @@ public class ShopCarOrderTest {
 		assertEquals("2 201 20101", order().getJSONObject("params").getString("provinceId") + " " + order().getJSONObject("params").getString("cityId")
 				+ " " + order().getJSONObject("params").getString("areaId"));
 		assertEquals(0, db.getWShopCarBeanDao().countOf() + db.getWProuctDetailBeanDao().countOf());
+		// the buyer's next order shows the address once; the shop owner sees the buyer first, the order counted
+		push(false, cart(), "王五");
+		assertEquals("浙江省杭州市西湖区中山路1号", t(R.id.ws_hand_order_address));
+		Home_PageLayoutHomeFragmentActivity l = (Home_PageLayoutHomeFragmentActivity) a.getParent();
+		TestSupport.login(l, "1");
+		ListView list = (ListView) TestSupport.tab(l, 1).findViewById(R.id.lvRefresh);
+		TestSupport.idleUntil("customers", () -> ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter().getCount() > 0);
+		View row = ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter().getView(0, null, list);
+		assertEquals("13712345678", ((TextView) row.findViewById(R.id.customer_item_title)).getText().toString());
+		assertEquals("1", ((TextView) row.findViewById(R.id.customer_item_badge)).getText().toString());
 	}
 
 	@Test
