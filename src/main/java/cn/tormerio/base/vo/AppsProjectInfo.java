@@ -2,6 +2,7 @@ package cn.tormerio.base.vo;
 
 import android.content.Context;
 
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 
@@ -139,25 +140,25 @@ public class AppsProjectInfo {
 	 * 开始解析数据
 	 */
 	protected void startParse() {
-		// Reads the asset in 1024-byte chunks through the class loader and appends each chunk to
-		// content as text.
+		// Reads the asset in 1024-byte chunks through the class loader and collects the bytes in
+		// content, decoded as text once, so a character split between chunks stays whole.
 		InputStream is = applicationContext.getClassLoader()
 				.getResourceAsStream("assets/projectinfo/doc/project.info");
-		String content = "";
+		ByteArrayOutputStream content = new ByteArrayOutputStream();
 		byte[] readBytes = new byte[1024];
 		try {
 			int read;
 			while ((read = is.read(readBytes)) != -1) {
-				content += new String(readBytes, 0, read);
+				content.write(readBytes, 0, read);
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
 		} finally {
 			try {
 				// Runs in finally, so parsing is attempted on whatever text was read even if
-				// reading failed partway. Errors are printed, not rethrown.
-				parseJSON(content);
+				// reading failed partway. The stream is closed first. Errors are printed, not rethrown.
 				is.close();
+				parseJSON(content.toString());
 			} catch (IOException e) {
 				e.printStackTrace();
 			} catch (Exception e) {

@@ -86,9 +86,9 @@ public class Home_PageFragmentActivity extends AppsFragmentContainerActivity imp
 					e.printStackTrace();
 				}
 			}
-			// 取消等待框
-			onCancelLoadingDialog();
 		}
+		// 取消等待框
+		onCancelLoadingDialog();
 	}
 
 	@Override

@@ -148,6 +148,24 @@ public class ShareTest {
 	}
 
 	@Test
+	public void invitationPagesTellAFailedCodeRequestAndShareNothing() {
+		EPlusServer.data().remove("qrcodes");
+		open(2);
+		tap(R.id.layout_invite);
+		codesFailed();
+		open(3);
+		codesFailed();
+	}
+
+	void codesFailed() {
+		idleUntil("failure shown", () -> "获取二维码失败".equals(ShadowToast.getTextOfLatestToast()));
+		assertFalse(ShadowDialog.getLatestDialog().isShowing());
+		tapAll();
+		assertEquals("", shares());
+		ShadowToast.reset();
+	}
+
+	@Test
 	public void shareMenuSharesTheShop() {
 		act = tab(launch(), 3);
 		tap(R.id.tabs_right_share_button);

@@ -183,6 +183,8 @@ public class CustomerManageFragment extends AppsNormalFragment implements View.O
 
 	@Override
 	public void httpRequestDidFail(HttpRequest sender, String err) {
+		refreshListView.stopLoadMore();
+		refreshListView.stopRefresh();
 		onCancelLoadingDialog();
 	}
 
@@ -227,20 +229,20 @@ public class CustomerManageFragment extends AppsNormalFragment implements View.O
 					e.printStackTrace();
 				}
 			}
-			
-			// The empty view's text depends on which filter is active.
-			if(listBeans.size() <= 0){
-				emptyView.setVisibility(View.VISIBLE);
-				if(buyFilter){
-					emptyView.setEmptyContentShow("暂无购物会员");
-				}else {
-					emptyView.setEmptyContentShow("暂无注册会员");
-				}
-			}else {
-				emptyView.setVisibility(View.GONE);
-			}
-			onCancelLoadingDialog();
 		}
+			
+		// The empty view's text depends on which filter is active.
+		if(listBeans.size() <= 0){
+			emptyView.setVisibility(View.VISIBLE);
+			if(buyFilter){
+				emptyView.setEmptyContentShow("暂无购物会员");
+			}else {
+				emptyView.setEmptyContentShow("暂无注册会员");
+			}
+		}else {
+			emptyView.setVisibility(View.GONE);
+		}
+		onCancelLoadingDialog();
 	}
 
 	@Override

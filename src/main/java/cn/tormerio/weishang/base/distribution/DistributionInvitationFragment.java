@@ -159,13 +159,18 @@ public class DistributionInvitationFragment extends AppsNormalFragment implement
 
 	@Override
 	public void httpRequestDidFail(HttpRequest httpRequest, String requestUrl) {
-
+		onCancelLoadingDialog();
+		Toast.makeText(context, "获取二维码失败", Toast.LENGTH_SHORT).show();
 	}
 
 	@Override
 	public void onClick(View v) {
 		// Each button passes its own number as shareType. Buttons 1–4 share without any check, and
-		// 5–8 share only while AppsConfig.storeOpen is set, otherwise they show a toast.
+		// 5–8 share only while AppsConfig.storeOpen is set, otherwise they show a toast. Until the
+		// codes have come back, a tap does nothing.
+		if (qrcodeList.isEmpty()) {
+			return;
+		}
 		switch (v.getId()) {
 		case R.id.layout_share1:
 			// share() gets the selected card's share URL and QR code, BrandInfoName from the login

@@ -151,13 +151,18 @@ public class ExtensionInvitationFragment extends AppsNormalFragment implements O
 
 	@Override
 	public void httpRequestDidFail(HttpRequest httpRequest, String requestUrl) {
-
+		onCancelLoadingDialog();
+		Toast.makeText(context, "获取二维码失败", Toast.LENGTH_SHORT).show();
 	}
 
 	@Override
 	public void onClick(View v) {
 		// Unlike DistributionInvitationFragment, all eight buttons require AppsConfig.storeOpen
-		// here. While it is off, every button shows the same toast and does not share.
+		// here. While it is off, every button shows the same toast and does not share. Until the
+		// codes have come back, a tap does nothing.
+		if (qrcodeList.isEmpty()) {
+			return;
+		}
 		switch (v.getId()) {
 		case R.id.layout_share1:
 			if (AppsConfig.storeOpen) {

@@ -38,15 +38,15 @@ final class AdDetailWebViewClient extends WebViewClient {
     public final boolean shouldOverrideUrlLoading(WebView view, String url) {
         if (url.contains("mailto"))
         {
-            // The body text starts 5 characters after "body=". Example: "mailto:a?body=Hi%20there"
-            // yields "Hi there".
+            // The body text starts 5 characters after "body=", and is empty without it. Example:
+            // "mailto:a?body=Hi%20there" yields "Hi there".
             int startIndex = url.indexOf("body=") + 5;
-            String encodedBody = url.substring(startIndex);
+            String encodedBody = url.contains("body=") ? url.substring(startIndex) : "";
             String decodedBody = "";
             try {
                 // If decoding throws, the email body stays an empty string.
                 decodedBody = URLDecoder.decode(encodedBody, "UTF-8");
-            } catch (UnsupportedEncodingException e) {
+            } catch (UnsupportedEncodingException | IllegalArgumentException e) {
                 e.printStackTrace();
             }
             Intent email = new Intent(Intent.ACTION_SEND);

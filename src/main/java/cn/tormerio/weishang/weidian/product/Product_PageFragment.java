@@ -181,6 +181,7 @@ public class Product_PageFragment extends AppsNormalFragment implements View.OnC
 	@Override
 	public void httpRequestDidFinish(HttpRequest sender, String desUrl, String result) {
 		if (TextUtils.isEmpty(result)) {
+			onCancelLoadingDialog();
 			return;
 		}
 		result = BaseUtils.subStringToString(result);

@@ -179,6 +179,7 @@ public class Product_SearChFragment extends AppsNormalFragment implements View.O
 					productList = JSON.parseObject(result,WProductListBean.class);
 				} catch (Exception e) {
 					e.printStackTrace();
+					productList = null;
 				}
 				if (productList != null) {
 					// 将返回的currentPage赋值给currentPage
@@ -206,8 +207,8 @@ public class Product_SearChFragment extends AppsNormalFragment implements View.O
 					refreshGridView.setVisibility(View.VISIBLE);
 				}
 			}
-			onCancelLoadingDialog();
 		}
+		onCancelLoadingDialog();
 	}
 
 	@Override

@@ -118,6 +118,8 @@ public class ShopCar_AddGetAddressFragment extends AppsNormalFragment implements
 						// about 500 ms after the broadcast is sent.
 						new Handler().postDelayed(new PopBackRunnable(this), 500);
 					}
+				} else {
+					Toast.makeText(activity, "手机号码格式不正确!", Toast.LENGTH_SHORT).show();
 				}
 			}
 			break;

@@ -151,20 +151,19 @@ public class ShopCar_HandListViewAdapter extends BaseExpandableListAdapter imple
 		for (int i = 0; i < ((shopCarList.get(groupPosition) != null && shopCarList.get(groupPosition).getShoppingCartList() != null) ? shopCarList
 				.get(groupPosition).getShoppingCartList().size() : 0); i++) {
 			try {
-				// Freight is charged per unit: amount times transportCost.
-				totalAmount = totalAmount + Integer.parseInt(shopCarList.get(groupPosition).getShoppingCartList().get(i).getAmount());
-				totalFreight = totalFreight
-						+ Integer.parseInt(shopCarList.get(groupPosition).getShoppingCartList().get(i).getAmount())
+				// Freight is charged per unit: amount times transportCost. All three fields are read
+				// before the item is added.
+				int itemAmount = Integer.parseInt(shopCarList.get(groupPosition).getShoppingCartList().get(i).getAmount());
+				double itemFreight = itemAmount
 						* Double.parseDouble(shopCarList.get(groupPosition).getShoppingCartList().get(i).getTransportCost());
-				totalMoney = totalMoney + Double.parseDouble(shopCarList.get(groupPosition).getShoppingCartList().get(i).getPrice())
-						* Integer.parseInt(shopCarList.get(groupPosition).getShoppingCartList().get(i).getAmount());
+				double itemMoney = Double.parseDouble(shopCarList.get(groupPosition).getShoppingCartList().get(i).getPrice())
+						* itemAmount;
+				totalAmount = totalAmount + itemAmount;
+				totalFreight = totalFreight + itemFreight;
+				totalMoney = totalMoney + itemMoney;
 			} catch (Exception e) {
-				// Any unparsable field resets all three totals to 0. The loop goes on, so items
-				// after the bad one are still added.
+				// An item with an unparsable field is left out of the totals; the other items stay.
 				e.printStackTrace();
-				totalAmount = 0;
-				totalFreight = 0;
-				totalMoney = 0;
 			}
 		}
 		childViewHolder.totalMoneyText.setText("￥" + BaseUtils.getDoubleDigit(totalMoney + ""));

@@ -337,6 +337,11 @@ public class ShopCar_HandOrderFragment extends AppsNormalFragment implements Vie
         double fees = 0.0;
         for (int i = 0; i < cartList.size(); i++)
         {
+            // 没有商品的店铺不进入订单参数
+            if (adapter.getChildrenCount(i) == 0)
+            {
+                continue;
+            }
             fees = 0.0;
             double shopFees = 0.0;
             double money = 0.0;
@@ -367,12 +372,8 @@ public class ShopCar_HandOrderFragment extends AppsNormalFragment implements Vie
                             * Integer.parseInt(product.getAmount());
                 } catch (Exception e)
                 {
+                    // 数量或价格无法解析的商品不计入金额
                     e.printStackTrace();
-                    fees = 0.0;
-                    shopFees = 0.0;
-                    totalPrice = 0.0;
-                    total = 0;
-                    money = 0.0;
                 }
             }
             productIds.deleteCharAt(productIds.length() - 1).append("=");
@@ -388,17 +389,20 @@ public class ShopCar_HandOrderFragment extends AppsNormalFragment implements Vie
             totalMoneys.append(BaseUtils.getDoubleDigit(String.valueOf(money))).append("=");
             totalPrice += fees;
         }
-        transportCosts.deleteCharAt(transportCosts.length() - 1);
-        imageUrls.deleteCharAt(imageUrls.length() - 1);
-        modelNames.deleteCharAt(modelNames.length() - 1);
-        productCodes.deleteCharAt(productCodes.length() - 1);
-        prices.deleteCharAt(prices.length() - 1);
-        productNames.deleteCharAt(productNames.length() - 1);
-        userIds.deleteCharAt(userIds.length() - 1);
-        productIds.deleteCharAt(productIds.length() - 1);
-        amounts.deleteCharAt(amounts.length() - 1);
-        modelIds.deleteCharAt(modelIds.length() - 1);
-        totalMoneys.deleteCharAt(totalMoneys.length() - 1);
+        if (userIds.length() > 0)
+        {
+            transportCosts.deleteCharAt(transportCosts.length() - 1);
+            imageUrls.deleteCharAt(imageUrls.length() - 1);
+            modelNames.deleteCharAt(modelNames.length() - 1);
+            productCodes.deleteCharAt(productCodes.length() - 1);
+            prices.deleteCharAt(prices.length() - 1);
+            productNames.deleteCharAt(productNames.length() - 1);
+            userIds.deleteCharAt(userIds.length() - 1);
+            productIds.deleteCharAt(productIds.length() - 1);
+            amounts.deleteCharAt(amounts.length() - 1);
+            modelIds.deleteCharAt(modelIds.length() - 1);
+            totalMoneys.deleteCharAt(totalMoneys.length() - 1);
+        }
         countView.setText(String.valueOf(total));
         totalView.setText("￥" + BaseUtils.getDoubleDigit(String.valueOf(totalPrice)));
     }

@@ -28,6 +28,7 @@ import cn.tormerio.weishang.R;
 import cn.tormerio.weishang.TestSupport;
 import cn.tormerio.weishang.home_page.Home_PageFragmentActivity;
 import cn.tormerio.weishang.home_page.Home_PageLayoutHomeFragmentActivity;
+import eplus.EPlusServer;
 
 /** Issue 5: the customer tab and the message detail page. */
 @RunWith(RobolectricTestRunner.class)
@@ -108,6 +109,10 @@ public class CustomerManageTest {
 		touch(MotionEvent.ACTION_MOVE, 400);
 		touch(MotionEvent.ACTION_UP, 400);
 		await(10);
+		EPlusServer.data().remove("members");
+		footer().performClick();
+		assertEquals("正在加载…", footer().getText().toString());
+		TestSupport.idleUntil("loading stopped", () -> "点击加载更多".equals(footer().getText().toString()));
 	}
 
 	@Test

@@ -249,6 +249,16 @@ public class ProductTest {
 		TestSupport.idleUntil("search page", () -> a.GetCurrentFragment() instanceof Product_SearChFragment);
 		waitShown(expect(p -> p.getString("productName").contains("牛")));
 		assertTrue(shown().contains("牛仔短裤"));
+		// an empty reply closes the loading dialog, here and on the first page
+		find("牛");
+		((Product_SearChFragment) a.GetCurrentFragment()).httpRequestDidFinish(null, null, "");
+		assertFalse(ShadowDialog.getLatestDialog().isShowing());
+		a.rootFragment.popToRoot();
+		TestSupport.idleUntil("first page", () -> a.GetCurrentFragment() instanceof Product_PageFragment);
+		Product_PageFragment first = (Product_PageFragment) a.GetCurrentFragment();
+		pull(300);
+		first.httpRequestDidFinish(null, null, "");
+		assertFalse(ShadowDialog.getLatestDialog().isShowing());
 	}
 
 	@Test
@@ -292,6 +302,9 @@ public class ProductTest {
 		assertTrue(client.shouldOverrideUrlLoading(web, "mailto:a@b.cn?subject=x&body=a%26b%3Dc%0A1"));
 		Intent chooser = shadowOf(a).getNextStartedActivity();
 		assertEquals("a&b=c\n1", ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getStringExtra(Intent.EXTRA_TEXT));
+		assertTrue(client.shouldOverrideUrlLoading(web, "mailto:a@b.cn"));
+		chooser = shadowOf(a).getNextStartedActivity();
+		assertEquals("", ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getStringExtra(Intent.EXTRA_TEXT));
 		assertFalse(client.shouldOverrideUrlLoading(web, "http://127.0.0.1:18080/images/cloth.png"));
 		assertNull(shadowOf(a).getNextStartedActivity());
 	}

@@ -227,6 +227,22 @@ public class ShopCarOrderTest {
 	}
 
 	@Test
+	public void unreadablePricesAndEmptyShopsStayOutOfTheTotals() {
+		open("1");
+		ArrayList<WShopCarBean> cart = cart();
+		cart.get(0).getShoppingCartList().get(1).setPrice("");
+		cart.add(1, shop("u0"));
+		push(false, cart, "李四");
+		assertEquals("4 ￥178.00", t(COUNT) + " " + t(TOTAL));
+		assertEquals(Arrays.asList("2", "2"), shown(R.id.homePageMeTagSumText));
+		assertEquals(Arrays.asList("￥118.00", "￥50.00"), shown(R.id.homePageMeTagSumMooeyText));
+		submit();
+		waitResult("订单已提交，尚未付款");
+		JSONObject p = order().getJSONObject("params");
+		assertEquals("u1=u2|1,8=6|128.00=50.00", String.join("|", p.getString("userId"), p.getString("productIds"), p.getString("totalMoney")));
+	}
+
+	@Test
 	public void paymentBranches() {
 		open("1");
 		push(false, cart(), "李四");
@@ -356,6 +372,8 @@ public class ShopCarOrderTest {
 		toast(SAVE, "收货人不能为空!");
 		type(R.id.shopCarAddGetAddressConsigneeEdit, "王五");
 		toast(SAVE, "手机号码不能为空!");
+		type(R.id.shopCarAddGetAddressPhoneEdit, "1371234567");
+		toast(SAVE, "手机号码格式不正确!");
 		type(R.id.shopCarAddGetAddressPhoneEdit, "13712345678");
 		type(R.id.shopCarAddGetAddressPostcodeEdit, "012345");
 		toast(SAVE, "邮编格式不正确!");
