@@ -32,6 +32,7 @@ import cn.tormerio.base.utilities.ResourceUtils;
 import cn.tormerio.base.views.LoadingDialog;
 import cn.tormerio.base.views.OnLoadingCancelListener;
 import cn.tormerio.base.vo.AppsDataInfo;
+import cn.tormerio.weishang.R;
 import cn.tormerio.weishang.message.layout1.LongPushLayout1Fragment;
 import cn.tormerio.weishang.youxiangou.wxapi.FrontiaQQFriendShareReceiverActivity;
 
@@ -124,12 +125,12 @@ public class Home_PageFragmentActivity extends AppsFragmentContainerActivity imp
 		socialShare.setClientId(MediaType.QZONE.toString(), "YOUR_QQ_APP_ID");
 		// 设置QQ好友
 		socialShare.setClientId(MediaType.QQFRIEND.toString(), "YOUR_QQ_APP_ID");
-		socialShare.setClientName(MediaType.QQFRIEND.toString(), getResources().getString(2131230759));
+		socialShare.setClientName(MediaType.QQFRIEND.toString(), getResources().getString(R.string.app_name));
 		// 设置QQ空间
-		socialShare.setClientName(MediaType.QZONE.toString(), getResources().getString(2131230759));
+		socialShare.setClientName(MediaType.QZONE.toString(), getResources().getString(R.string.app_name));
 		socialShare.setClientId(MediaType.WEIXIN.toString(), "YOUR_WEIXIN_APP_ID");
 		shareContent = new FrontiaSocialShareContent();
-		shareContent.setTitle(getResources().getString(2131230759));
+		shareContent.setTitle(getResources().getString(R.string.app_name));
 		shareContent.setContent("欢迎来到我家小店！");
 		shareContent.setLinkUrl("http://www.baidu.com");
 		// 获得剪切板管理器
@@ -141,16 +142,16 @@ public class Home_PageFragmentActivity extends AppsFragmentContainerActivity imp
 				RelativeLayout.LayoutParams.MATCH_PARENT);
 		// The navigation view must be a RelativeLayout, or this cast throws.
 		RelativeLayout relativeLayout = (RelativeLayout) appsFragmentGetNavigationView();
-		rightMenuView =	getLayoutInflater().inflate(2130903233, null);
+		rightMenuView =	getLayoutInflater().inflate(R.layout.fragment_tabs_right_layout_conn, null);
 		relativeLayout.addView(rightMenuView, params);
-		Button mapMenuBtn = (Button) rightMenuView.findViewById(2131100390);
-		Button  shareMenuBtn = (Button) rightMenuView.findViewById(2131100392);
+		Button mapMenuBtn = (Button) rightMenuView.findViewById(R.id.tabs_right_map_button);
+		Button  shareMenuBtn = (Button) rightMenuView.findViewById(R.id.tabs_right_share_button);
 		mapMenuBtn.setOnClickListener(new MapMenuClickListener(this, this, mapMenuBtn));
 		shareMenuBtn.setOnClickListener(new ShareMenuClickListener(this));
 		
 		// Created near the end of onCreate. onCancelLoadingDialog checks for null in case it is
 		// called before this point.
-		loadingDialog = new LoadingDialog(this, 2131361862, this);
+		loadingDialog = new LoadingDialog(this, R.style.dialog, this);
 		FrontiaQQFriendShareReceiverActivity.setOnFrontiaSocialShareListener(new ShareListener(this, (byte) 0));
 		
 		MessageManager.getInstance().add(this, "LoginFagment", new LoginMessageListener(
@@ -176,9 +177,9 @@ public class Home_PageFragmentActivity extends AppsFragmentContainerActivity imp
 		// The popup is built once and reused. Later calls only toggle it between shown and
 		// dismissed.
 		if (activity.popupWindow == null) {
-			LinearLayout layout = (LinearLayout) LayoutInflater.from(context).inflate(2130903235, null);
-			LinearLayout firstItem = (LinearLayout) layout.findViewById(2131100393);
-			LinearLayout secondItem = (LinearLayout) layout.findViewById(2131100394);
+			LinearLayout layout = (LinearLayout) LayoutInflater.from(context).inflate(R.layout.fragment_tabs_right_layout_pop_1, null);
+			LinearLayout firstItem = (LinearLayout) layout.findViewById(R.id.tabs_right_pop_first);
+			LinearLayout secondItem = (LinearLayout) layout.findViewById(R.id.tabs_right_pop_second);
 			layout.setOnClickListener(new PopupLayoutClickListener(activity));
 			firstItem.setOnClickListener(new PopupFirstItemClickListener(activity));
 			secondItem.setOnClickListener(new PopupSecondItemClickListener(activity));
@@ -260,7 +261,7 @@ public class Home_PageFragmentActivity extends AppsFragmentContainerActivity imp
 				shareBitmap=null;
 			}
 			// The default image is kept in shareBitmap so onDestroy can recycle it.
-			shareBitmap =BitmapFactory.decodeResource(getResources(), 2130837673);
+			shareBitmap =BitmapFactory.decodeResource(getResources(), R.drawable.share_default);
 			shareContent.setImageData(shareBitmap);
 		} else {
 			// 使用图片地址
@@ -272,7 +273,7 @@ public class Home_PageFragmentActivity extends AppsFragmentContainerActivity imp
 		if (!TextUtils.isEmpty(title)) {
 			shareContent.setTitle(title);
 		} else {
-			shareContent.setTitle(getResources().getString(2131230759));
+			shareContent.setTitle(getResources().getString(R.string.app_name));
 		}
 		if (!TextUtils.isEmpty(content)) {
 			shareContent.setContent(content);
@@ -298,7 +299,7 @@ public class Home_PageFragmentActivity extends AppsFragmentContainerActivity imp
 				shareContent.setTitle(content);
 			}
 			if (TextUtils.isEmpty(title)) {
-				shareContent.setContent(getResources().getString(2131230759));
+				shareContent.setContent(getResources().getString(R.string.app_name));
 			}else {
 				shareContent.setContent(title);
 			}
@@ -378,7 +379,7 @@ public class Home_PageFragmentActivity extends AppsFragmentContainerActivity imp
 		shareContent = new FrontiaSocialShareContent();
 		// 没有标题时使用应用名称
 		if (TextUtils.isEmpty(title)) {
-			shareContent.setTitle(getResources().getString(2131230759));
+			shareContent.setTitle(getResources().getString(R.string.app_name));
 		} else {
 			shareContent.setTitle(title);
 		}
@@ -401,7 +402,7 @@ public class Home_PageFragmentActivity extends AppsFragmentContainerActivity imp
 			if (shareBitmap != null){
 				shareBitmap=null;
 			}
-			shareBitmap =BitmapFactory.decodeResource(getResources(), 2130837673);
+			shareBitmap =BitmapFactory.decodeResource(getResources(), R.drawable.share_default);
 			shareContent.setImageData(shareBitmap);
 		} else {
 			// 使用图片地址
@@ -438,7 +439,7 @@ public class Home_PageFragmentActivity extends AppsFragmentContainerActivity imp
 				.append("/EPlus/product_addShareAppProduct.action").toString();
 		// The loading dialog is dismissed in the request callbacks.
 		if (activity.loadingDialog != null) {
-			activity.loadingDialog.show(ResourceUtils.getString(activity, 2131231021));
+			activity.loadingDialog.show(ResourceUtils.getString(activity, R.string.g_loading));
 		}
 		activity.httpRequest.post(activity, activity.shareUrl, params);
 	}

@@ -4,6 +4,7 @@ import android.text.TextUtils;
 import android.view.View;
 
 import cn.tormerio.base.utilities.ConfigUtils;
+import cn.tormerio.weishang.R;
 
 /**
  * 右上角分享按钮：分享微店
@@ -21,7 +22,7 @@ final class ShareMenuClickListener implements View.OnClickListener {
 		String content = (String) ConfigUtils.readConfig(activity, "loginFile", "share", "", 5);
 		String linkUrl = (String) ConfigUtils.readConfig(activity, "loginFile", "BranchUrl", "", 5);
 		if (TextUtils.isEmpty(title)) {
-			title = activity.getResources().getString(2131230759);
+			title = activity.getResources().getString(R.string.app_name);
 		}
 		if (TextUtils.isEmpty(content)) {
 			content = "欢迎来到我家小店！";

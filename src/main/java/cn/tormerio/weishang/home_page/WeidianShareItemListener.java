@@ -4,6 +4,8 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.AdapterView;
 
+import cn.tormerio.weishang.R;
+
 import com.baidu.frontia.api.FrontiaAuthorization.MediaType;
 
 /**
@@ -28,7 +30,7 @@ class WeidianShareItemListener implements AdapterView.OnItemClickListener {
 		if (type == MediaType.WEIXIN_TIMELINE) {
 			// 微信朋友圈：标题和内容对调
 			activity.shareContent.setTitle(TextUtils.isEmpty(content) ? "我开店赚钱啦，小伙伴快快加入成为微店主吧！" : content);
-			activity.shareContent.setContent(TextUtils.isEmpty(title) ? activity.getResources().getString(2131230759) : title);
+			activity.shareContent.setContent(TextUtils.isEmpty(title) ? activity.getResources().getString(R.string.app_name) : title);
 		}
 		activity.socialShare.share(activity.shareContent, type.toString(), new ShareListener(activity, (byte) 0), true);
 		activity.shareDialog.dismiss();

@@ -10,6 +10,7 @@ import cn.tormerio.base.AppsRootFragment;
 import cn.tormerio.base.views.AppsRefreshListView;
 import cn.tormerio.base.views.LoadingDialog;
 import cn.tormerio.base.views.OnLoadingCancelListener;
+import cn.tormerio.weishang.R;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -26,14 +27,14 @@ public class CustomerManagDetailFragment extends AppsRootFragment implements Vie
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		context = getActivity();
-		loadingDialog = new LoadingDialog(context, 2131361862,this);
+		loadingDialog = new LoadingDialog(context, R.style.dialog,this);
 	}
 	
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
-		View v = inflater.inflate(2130903140, container ,false);
-		listView = (AppsRefreshListView) v.findViewById(2131100010);
+		View v = inflater.inflate(R.layout.fragment_customer_detail_layout, container ,false);
+		listView = (AppsRefreshListView) v.findViewById(R.id.lvRefresh);
 		// The adapter starts with no list and shows zero rows until onResume supplies one.
 		adapter = new CustomerManagerMsgDetialAdapter(null, context);
 		listView.setAdapter(adapter);
@@ -46,7 +47,7 @@ public class CustomerManagDetailFragment extends AppsRootFragment implements Vie
 	 */
 	public void onResume() {
 		super.onResume();
-		setTitle(context.getResources().getString(2131231143));
+		setTitle(context.getResources().getString(R.string.customer_manage_title));
 		List<String> list = new ArrayList<String>();
 		for(int i = 0;i<10;i++){
 			list.add("您好！请问有什么需要帮忙的吗?请问有什么需要帮忙的吗?请问有什么需要帮忙的吗?");

@@ -25,6 +25,7 @@ import cn.tormerio.base.views.OnRefreshListViewListener;
 import cn.tormerio.base.vo.AppsDataInfo;
 import cn.tormerio.base.vo.nh.CustomerManagerBean;
 import cn.tormerio.base.vo.nh.CustomerManagerListBean;
+import cn.tormerio.weishang.R;
 import cn.tormerio.weishang.home_page.Home_PageFragmentActivity;
 
 import com.alibaba.fastjson.JSON;
@@ -72,23 +73,23 @@ public class CustomerManageFragment extends AppsNormalFragment implements View.O
 		activity = (Home_PageFragmentActivity) getActivity();
 		listBeans = new ArrayList<CustomerManagerListBean>();
 		serverUrl=AppsDataInfo.getInstance(activity).getServer();
-		loadingDialog = new LoadingDialog(activity, 2131361862,this);
+		loadingDialog = new LoadingDialog(activity, R.style.dialog,this);
 		msgAdapter = new CustomerManagerMsgAdapter(null, activity);
 		mineMsgAdapter = new CustomerManagerMineMsgAdapter(null, activity);
 	}
 
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
-		View v = inflater.inflate(2130903142, container ,false);
-		emptyView = (AppsEmptyView) v.findViewById(2131100009);
-		radioGroup = (RadioGroup) v.findViewById(2131100023);
-		refreshListView = (AppsRefreshListView) v.findViewById(2131100010);
+		View v = inflater.inflate(R.layout.fragment_customer_laout, container ,false);
+		emptyView = (AppsEmptyView) v.findViewById(R.id.pageLoading);
+		radioGroup = (RadioGroup) v.findViewById(R.id.customer_radio_group);
+		refreshListView = (AppsRefreshListView) v.findViewById(R.id.lvRefresh);
 		radioGroup.setOnCheckedChangeListener(this);
 		
-		headerView = activity.getLayoutInflater().inflate(2130903141, null);
-		headerImage = (ImageView) headerView.findViewById(2131100022);
-		countText = (TextView) headerView.findViewById(2131100021);
-		headerLayout = (LinearLayout) headerView.findViewById(2131100020);
+		headerView = activity.getLayoutInflater().inflate(R.layout.fragment_customer_header_layout, null);
+		headerImage = (ImageView) headerView.findViewById(R.id.customer_filter_image);
+		countText = (TextView) headerView.findViewById(R.id.customer_count_text);
+		headerLayout = (LinearLayout) headerView.findViewById(R.id.customer_header_layout);
 		headerImage.setOnClickListener(this);
 		headerLayout.setVisibility(View.VISIBLE);
 		
@@ -119,7 +120,7 @@ public class CustomerManageFragment extends AppsNormalFragment implements View.O
 	
 	public void onResume() {
 		super.onResume();
-		setTitle(activity.getResources().getString(2131231143));
+		setTitle(activity.getResources().getString(R.string.customer_manage_title));
 		// Rows already loaded are reused when the user returns. Page 1 is requested only when
 		// nothing is loaded, using the current filter.
 		if(listBeans != null && listBeans.size() > 0){
@@ -145,9 +146,9 @@ public class CustomerManageFragment extends AppsNormalFragment implements View.O
 			refreshListView.setSelection(mineScrollPosition);
 		}
 		if(buyFilter){
-			headerImage.setImageResource(2130838007);
+			headerImage.setImageResource(R.drawable.customer_filter_buyer);
 		}else {
-			headerImage.setImageResource(2130838006);
+			headerImage.setImageResource(R.drawable.customer_filter_all);
 		}
 		countText.setText("共有"+countValue+"位注册会员");
 	}
@@ -176,7 +177,7 @@ public class CustomerManageFragment extends AppsNormalFragment implements View.O
 				.append("/EPlus/member_getCustomerListByBranch.action").toString();
 		if (loadingDialog != null) {
 			
-			loadingDialog.show(ResourceUtils.getString(activity,2131231021));
+			loadingDialog.show(ResourceUtils.getString(activity,R.string.g_loading));
 		}
 		httpRequest.post(this, requestUrl, parameterMap);
 	}
@@ -255,12 +256,12 @@ public class CustomerManageFragment extends AppsNormalFragment implements View.O
 	@Override
 	public void onCheckedChanged(RadioGroup group, int checkedId) {
 		switch (checkedId) {
-		case 2131100024://消息
+		case R.id.customer_msg_button://消息
 			listMode = 0;
 			refreshListView.setAdapter(msgAdapter);
 			msgAdapter.setCount(msgList);
 			break;
-		case 2131100025://顾客
+		case R.id.customer_mine_button://顾客
 			headerLayout.setVisibility(View.VISIBLE);
 			listMode = 1;
 			mineMsgAdapter.setCount(listBeans);
@@ -274,17 +275,17 @@ public class CustomerManageFragment extends AppsNormalFragment implements View.O
 	@Override
 	public void onClick(View v) {
 		switch (v.getId()) {
-		case 2131100022://顾客筛选
+		case R.id.customer_filter_image://顾客筛选
 			// Switching the filter always restarts at page 1 and swaps the header icon to match.
 			if(buyFilter){
 				currentPage = 1;
 				loadCustomers("", "1");
-				headerImage.setImageResource(2130838006);
+				headerImage.setImageResource(R.drawable.customer_filter_all);
 				buyFilter = false;
 			}else{
 				currentPage = 1;
 				loadCustomers("1", "1");
-				headerImage.setImageResource(2130838007);
+				headerImage.setImageResource(R.drawable.customer_filter_buyer);
 				buyFilter = true;
 			}
 			break;

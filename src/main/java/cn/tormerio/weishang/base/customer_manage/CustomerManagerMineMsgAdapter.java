@@ -13,6 +13,7 @@ import cn.tormerio.base.distribution.libary.AppsCustomImageView;
 import cn.tormerio.base.utilities.BaseUtils;
 import cn.tormerio.base.utilities.ImageUtils;
 import cn.tormerio.base.vo.nh.CustomerManagerListBean;
+import cn.tormerio.weishang.R;
 
 import java.util.List;
 
@@ -34,13 +35,13 @@ public class CustomerManagerMineMsgAdapter extends BaseListAdapter<CustomerManag
 	public View getView(int position, View convertView, ViewGroup parent) {
 		MineMsgViewHolder vh;
 		if(convertView == null){
-			convertView = LayoutInflater.from(context).inflate(2130903143, null);
+			convertView = LayoutInflater.from(context).inflate(R.layout.fragment_customer_mine_customer_item, null);
 			vh = new MineMsgViewHolder(this);
-			vh.logoImage = (AppsCustomImageView) convertView.findViewById(2131100026);
-			vh.mobilePhoneText = (TextView) convertView.findViewById(2131100027);
-			vh.createDateText = (TextView) convertView.findViewById(2131100028);
-			vh.orderMoneyText = (TextView) convertView.findViewById(2131100030);
-			vh.orderCountText = (TextView) convertView.findViewById(2131100029);
+			vh.logoImage = (AppsCustomImageView) convertView.findViewById(R.id.customer_item_avatar);
+			vh.mobilePhoneText = (TextView) convertView.findViewById(R.id.customer_item_title);
+			vh.createDateText = (TextView) convertView.findViewById(R.id.customer_item_subtitle);
+			vh.orderMoneyText = (TextView) convertView.findViewById(R.id.customer_item_money);
+			vh.orderCountText = (TextView) convertView.findViewById(R.id.customer_item_badge);
 			convertView.setTag(vh);
 		}else{
 			vh = (MineMsgViewHolder) convertView.getTag();
@@ -50,7 +51,7 @@ public class CustomerManagerMineMsgAdapter extends BaseListAdapter<CustomerManag
 		if(!TextUtils.isEmpty(list.get(position).getLogo())){
 			ImageUtils.imageloadNoScaleType(context, vh.logoImage, list.get(position).getLogo());
 		}else {
-			vh.logoImage.setImageResource(2130837776);
+			vh.logoImage.setImageResource(R.drawable.customer_default_avatar);
 		}
 		vh.mobilePhoneText.setText(list.get(position).getMobilePhone());
 		vh.createDateText.setText(list.get(position).getCreateDate());

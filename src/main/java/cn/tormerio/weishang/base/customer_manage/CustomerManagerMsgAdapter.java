@@ -9,6 +9,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import cn.tormerio.base.BaseListAdapter;
+import cn.tormerio.weishang.R;
 
 import java.util.List;
 
@@ -31,13 +32,13 @@ public class CustomerManagerMsgAdapter extends BaseListAdapter<String> {
 	public View getView(int position, View convertView, ViewGroup parent) {
 		MsgViewHolder vh;
 		if(convertView == null){
-			convertView = LayoutInflater.from(context).inflate(2130903145, null);
+			convertView = LayoutInflater.from(context).inflate(R.layout.fragment_customer_msg_item, null);
 			vh = new MsgViewHolder(this);
-			vh.avatarImage = (ImageView) convertView.findViewById(2131100026);
-			vh.titleText = (TextView) convertView.findViewById(2131100027);
-			vh.subtitleText = (TextView) convertView.findViewById(2131100028);
-			vh.timeText = (TextView) convertView.findViewById(2131100033);
-			vh.badgeText = (TextView) convertView.findViewById(2131100029);
+			vh.avatarImage = (ImageView) convertView.findViewById(R.id.customer_item_avatar);
+			vh.titleText = (TextView) convertView.findViewById(R.id.customer_item_title);
+			vh.subtitleText = (TextView) convertView.findViewById(R.id.customer_item_subtitle);
+			vh.timeText = (TextView) convertView.findViewById(R.id.customer_item_time);
+			vh.badgeText = (TextView) convertView.findViewById(R.id.customer_item_badge);
 			convertView.setTag(vh);
 		}else{
 			vh = (MsgViewHolder) convertView.getTag();
@@ -46,10 +47,10 @@ public class CustomerManagerMsgAdapter extends BaseListAdapter<String> {
 		// own background. Both branches set text and background, so recycled rows stay consistent.
 		if(position%2 == 0){
 			vh.badgeText.setText("10");
-			vh.badgeText.setBackgroundResource(2130837592);
+			vh.badgeText.setBackgroundResource(R.drawable.badge_bg_red);
 		}else {
 			vh.badgeText.setText("99+");
-			vh.badgeText.setBackgroundResource(2130837872);
+			vh.badgeText.setBackgroundResource(R.drawable.badge_bg_blue);
 		}
 		return convertView;
 	}

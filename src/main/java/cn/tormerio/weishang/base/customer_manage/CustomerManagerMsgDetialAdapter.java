@@ -8,6 +8,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import cn.tormerio.base.BaseListAdapter;
+import cn.tormerio.weishang.R;
 
 import java.util.List;
 
@@ -30,10 +31,10 @@ public class CustomerManagerMsgDetialAdapter extends BaseListAdapter<String> {
 	public View getView(int position, View convertView, ViewGroup parent) {
 		MsgDetailViewHolder viewHolder;
 		if(convertView == null){
-			convertView = LayoutInflater.from(context).inflate(2130903144, null);
+			convertView = LayoutInflater.from(context).inflate(R.layout.fragment_customer_msg_detail_item, null);
 			viewHolder = new MsgDetailViewHolder(this);
-			viewHolder.leftText = (TextView) convertView.findViewById(2131100031);
-			viewHolder.rightText = (TextView) convertView.findViewById(2131100032);
+			viewHolder.leftText = (TextView) convertView.findViewById(R.id.customer_detail_left_text);
+			viewHolder.rightText = (TextView) convertView.findViewById(R.id.customer_detail_right_text);
 			convertView.setTag(viewHolder);
 		}else{
 			viewHolder = (MsgDetailViewHolder) convertView.getTag();

@@ -383,7 +383,7 @@ public class ShopCar_HandListViewAdapter extends BaseExpandableListAdapter imple
 		params.put("id", adapter.shopCarList.get(adapter.groupPosition).getShoppingCartList().get(adapter.childPosition).getId());
 		adapter.editCartUrl = new StringBuffer().append(adapter.serverUrl).append("/EPlus/product_editShoppingCart.action").toString();
 		if (adapter.loadingDialog != null) {
-			adapter.loadingDialog.show(ResourceUtils.getString(adapter.context, 2131231021));
+			adapter.loadingDialog.show(ResourceUtils.getString(adapter.context, R.string.g_loading));
 		}
 		adapter.httpRequest.post(adapter, adapter.editCartUrl, params);
 	}
@@ -402,7 +402,7 @@ public class ShopCar_HandListViewAdapter extends BaseExpandableListAdapter imple
 		params.put("amounts", amount + "");
 		adapter.checkProductUrl = new StringBuffer().append(adapter.serverUrl).append("/EPlus/appOrder_checkAppProduct.action").toString();
 		if (adapter.loadingDialog != null) {
-			adapter.loadingDialog.show(ResourceUtils.getString(adapter.context, 2131231021));
+			adapter.loadingDialog.show(ResourceUtils.getString(adapter.context, R.string.g_loading));
 		}
 		adapter.httpRequest.post(adapter, adapter.checkProductUrl, params);
 	}

@@ -33,6 +33,7 @@ import cn.tormerio.base.vo.ws.WAddressListBean;
 import cn.tormerio.base.vo.ws.WOrderHandResuiltBean;
 import cn.tormerio.base.vo.ws.WProuctDetailBean;
 import cn.tormerio.base.vo.ws.WShopCarBean;
+import cn.tormerio.weishang.R;
 import cn.tormerio.weishang.base.alipay.PayClient;
 import cn.tormerio.weishang.home_page.Home_PageFragmentActivity;
 import cn.tormerio.weishang.weidian.mine.central.Mine_GetAddressFragment;
@@ -145,7 +146,7 @@ public class ShopCar_HandOrderFragment extends AppsNormalFragment implements Vie
         activity = (Home_PageFragmentActivity) getActivity();
         isEdit = getArguments() == null ? false : getArguments().getBoolean("isEdit");
         serverUrl = AppsDataInfo.getInstance(activity).getServer();
-        loadingDialog = new LoadingDialog(activity, 2131361862, this);
+        loadingDialog = new LoadingDialog(activity, R.style.dialog, this);
         adapter = new ShopCar_HandListViewAdapter(null, activity);
         adapter.setAllMoneyLinstener(this);
         adapter.setEdit(isEdit);
@@ -187,20 +188,20 @@ public class ShopCar_HandOrderFragment extends AppsNormalFragment implements Vie
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(2130903241, container, false);
-        expandableList = (ExpandableListView) view.findViewById(2131100010);
-        View addressView = LayoutInflater.from(activity).inflate(2130903240,
+        View view = inflater.inflate(R.layout.fragment_ws_hand_order_layout, container, false);
+        expandableList = (ExpandableListView) view.findViewById(R.id.lvRefresh);
+        View addressView = LayoutInflater.from(activity).inflate(R.layout.fragment_ws_hand_order_footer_layout,
                 null);
-        hintView = (TextView) addressView.findViewById(2131100440);
-        this.addressView = (TextView) addressView.findViewById(2131100444);
-        addressLayout = (RelativeLayout) addressView.findViewById(2131100439);
-        contactView = (TextView) addressView.findViewById(2131100441);
-        phoneView = (TextView) addressView.findViewById(2131100442);
+        hintView = (TextView) addressView.findViewById(R.id.ws_hand_order_hint);
+        this.addressView = (TextView) addressView.findViewById(R.id.ws_hand_order_address);
+        addressLayout = (RelativeLayout) addressView.findViewById(R.id.ws_hand_order_address_layout);
+        contactView = (TextView) addressView.findViewById(R.id.ws_hand_order_contact);
+        phoneView = (TextView) addressView.findViewById(R.id.ws_hand_order_phone);
         this.addressContainer = (LinearLayout) addressView
-                .findViewById(2131100445);
-        countView = (TextView) view.findViewById(2131100435);
-        totalView = (TextView) view.findViewById(2131100437);
-        submitButton = (Button) view.findViewById(2131100438);
+                .findViewById(R.id.ws_hand_order_address_container);
+        countView = (TextView) view.findViewById(R.id.ws_hand_order_count);
+        totalView = (TextView) view.findViewById(R.id.ws_hand_order_total);
+        submitButton = (Button) view.findViewById(R.id.ws_hand_order_submit);
         submitButton.setOnClickListener(this);
         addressLayout.setOnClickListener(this);
         expandableList.addFooterView(addressView);
@@ -306,7 +307,7 @@ public class ShopCar_HandOrderFragment extends AppsNormalFragment implements Vie
                 .append("/EPlus/appOrder_checkAppProduct.action").toString();
         if (loadingDialog != null)
         {
-            loadingDialog.show(ResourceUtils.getString(activity, 2131231021));
+            loadingDialog.show(ResourceUtils.getString(activity, R.string.g_loading));
         }
         httpClient.post(this, checkUrl, param);
     }
@@ -443,7 +444,7 @@ public class ShopCar_HandOrderFragment extends AppsNormalFragment implements Vie
                     .append("/EPlus/member_getCustomerAddressList.action").toString();
             if (loadingDialog != null)
             {
-                loadingDialog.show(ResourceUtils.getString(activity, 2131231021));
+                loadingDialog.show(ResourceUtils.getString(activity, R.string.g_loading));
             }
             httpClient.post(this, addressUrl, param);
         } else
@@ -512,7 +513,7 @@ public class ShopCar_HandOrderFragment extends AppsNormalFragment implements Vie
     public void onClick(View v) {
         switch (v.getId())
         {
-            case 2131100438:
+            case R.id.ws_hand_order_submit:
                 if (BaseUtils.isLogin(activity))
                 {
                     if (TextUtils.isEmpty(addressId))
@@ -536,7 +537,7 @@ public class ShopCar_HandOrderFragment extends AppsNormalFragment implements Vie
                 }
 
                 break;
-            case 2131100439:
+            case R.id.ws_hand_order_address_layout:
                 if (BaseUtils.isLogin(activity))
                 {
                     Mine_GetAddressFragment getadd = new Mine_GetAddressFragment();
@@ -615,7 +616,7 @@ public class ShopCar_HandOrderFragment extends AppsNormalFragment implements Vie
                             if (loadingDialog != null)
                             {
                                 loadingDialog.show(ResourceUtils.getString(activity,
-                                        2131231021));
+                                        R.string.g_loading));
                             }
                             httpClient.post(this, orderUrl, param);
                         } else
@@ -653,7 +654,7 @@ public class ShopCar_HandOrderFragment extends AppsNormalFragment implements Vie
                             if (loadingDialog != null)
                             {
                                 loadingDialog.show(ResourceUtils.getString(activity,
-                                        2131231021));
+                                        R.string.g_loading));
                             }
                             httpClient.post(this, orderUrl, param);
                         }
