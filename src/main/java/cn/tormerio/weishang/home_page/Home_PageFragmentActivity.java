@@ -152,7 +152,7 @@ public class Home_PageFragmentActivity extends AppsFragmentContainerActivity imp
 		// Created near the end of onCreate. onCancelLoadingDialog checks for null in case it is
 		// called before this point.
 		loadingDialog = new LoadingDialog(this, R.style.dialog, this);
-		FrontiaQQFriendShareReceiverActivity.setOnFrontiaSocialShareListener(new ShareListener(this, (byte) 0));
+		FrontiaQQFriendShareReceiverActivity.setOnFrontiaSocialShareListener(new ShareListener(this));
 		
 		MessageManager.getInstance().add(this, "LoginFagment", new LoginMessageListener(
 				this));
@@ -283,11 +283,11 @@ public class Home_PageFragmentActivity extends AppsFragmentContainerActivity imp
 		// Type codes are compared as strings. A null type throws, and an unknown code builds the
 		// content but shares nothing.
 		if(type.equals("1"))
-			socialShare.share(shareContent, MediaType.SINAWEIBO.toString(), new ShareListener(this, (byte) 0), true);
+			socialShare.share(shareContent, MediaType.SINAWEIBO.toString(), new ShareListener(this), true);
 		if(type.equals("2"))
-			socialShare.share(shareContent, MediaType.QQWEIBO.toString(), new ShareListener(this, (byte) 0), true);
+			socialShare.share(shareContent, MediaType.QQWEIBO.toString(), new ShareListener(this), true);
 		if(type.equals("3"))
-			socialShare.share(shareContent, MediaType.SMS.toString(), new ShareListener(this, (byte) 0), true);
+			socialShare.share(shareContent, MediaType.SMS.toString(), new ShareListener(this), true);
 		// For the timeline, content becomes the title and title becomes the content. Each falls
 		// back to the other field's default, for example an empty content gives the default slogan
 		// as title.
@@ -303,16 +303,16 @@ public class Home_PageFragmentActivity extends AppsFragmentContainerActivity imp
 			}else {
 				shareContent.setContent(title);
 			}
-			socialShare.share(shareContent, MediaType.WEIXIN_TIMELINE.toString(), new ShareListener(this, (byte) 0), true);
+			socialShare.share(shareContent, MediaType.WEIXIN_TIMELINE.toString(), new ShareListener(this), true);
 		}
 		if(type.equals("5"))
-			socialShare.share(shareContent, MediaType.WEIXIN_FRIEND.toString(), new ShareListener(this, (byte) 0), true);
+			socialShare.share(shareContent, MediaType.WEIXIN_FRIEND.toString(), new ShareListener(this), true);
 		if(type.equals("6"))
-			socialShare.share(shareContent, MediaType.QQFRIEND.toString(), new ShareListener(this, (byte) 0), true);
+			socialShare.share(shareContent, MediaType.QQFRIEND.toString(), new ShareListener(this), true);
 		if(type.equals("7"))
-			socialShare.share(shareContent, MediaType.QZONE.toString(), new ShareListener(this, (byte) 0), true);
+			socialShare.share(shareContent, MediaType.QZONE.toString(), new ShareListener(this), true);
 		if(type.equals("8"))
-			socialShare.share(shareContent, MediaType.COPYLINK.toString(), new ShareListener(this, (byte) 0), true);
+			socialShare.share(shareContent, MediaType.COPYLINK.toString(), new ShareListener(this), true);
 	}
 	
 	/**

@@ -11,7 +11,7 @@ import com.baidu.frontia.api.FrontiaSocialShareListener;
 final class ShareListener implements FrontiaSocialShareListener {
 	final Home_PageFragmentActivity activity;
 
-	ShareListener(Home_PageFragmentActivity activity, byte unused) {
+	ShareListener(Home_PageFragmentActivity activity) {
 		this.activity = activity;
 	}
 

@@ -32,7 +32,7 @@ class WeidianShareItemListener implements AdapterView.OnItemClickListener {
 			activity.shareContent.setTitle(TextUtils.isEmpty(content) ? "我开店赚钱啦，小伙伴快快加入成为微店主吧！" : content);
 			activity.shareContent.setContent(TextUtils.isEmpty(title) ? activity.getResources().getString(R.string.app_name) : title);
 		}
-		activity.socialShare.share(activity.shareContent, type.toString(), new ShareListener(activity, (byte) 0), true);
+		activity.socialShare.share(activity.shareContent, type.toString(), new ShareListener(activity), true);
 		activity.shareDialog.dismiss();
 	}
 }
