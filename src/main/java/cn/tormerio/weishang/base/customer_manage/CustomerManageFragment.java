@@ -201,10 +201,9 @@ public class CustomerManageFragment extends AppsNormalFragment implements View.O
 				try {
 					JSONObject jsonObject = BaseUtils.subStringToJSONObject(result);
 					if(jsonObject != null && !TextUtils.isEmpty(jsonObject.toString())){
-						Object object = jsonObject.get("params");
-						JSONObject params = (JSONObject)object;
+						JSONObject params = (JSONObject) jsonObject.get("params");
 						if(params != null){
-							if(!(params.get("count") == null)){
+							if(params.get("count") != null){
 								// The count arrives as a string and is shown as-is in the header.
 								countValue = (String)params.get("count");
 								countText.setText("共有"+countValue+"位注册会员");

@@ -123,7 +123,7 @@ public class DistributionInvitationFragment extends AppsNormalFragment implement
 		if (loadingDialog != null) {
 			loadingDialog.show();
 		}
-		httpRequest.post(DistributionInvitationFragment.this, qrcodeUrl, params);
+		httpRequest.post(this, qrcodeUrl, params);
 		return view;
 	}
 

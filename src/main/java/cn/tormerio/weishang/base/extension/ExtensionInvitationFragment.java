@@ -123,7 +123,7 @@ public class ExtensionInvitationFragment extends AppsNormalFragment implements O
 		if (loadingDialog != null) {
 			loadingDialog.show();
 		}
-		httpRequest.post(ExtensionInvitationFragment.this, qrcodeUrl, params);
+		httpRequest.post(this, qrcodeUrl, params);
 		return view;
 	}
 

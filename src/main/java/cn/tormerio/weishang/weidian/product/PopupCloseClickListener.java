@@ -5,7 +5,7 @@ import android.view.View;
 /**
  * Closes the type popup without changing the current selection.
  */
-final class PopupCloseClickListener implements android.view.View.OnClickListener {
+final class PopupCloseClickListener implements View.OnClickListener {
 	final Product_PageFragment fragment;
 
 	PopupCloseClickListener(Product_PageFragment fragment) {

@@ -105,7 +105,7 @@ public class Product_PageListViewAdapter extends BaseListAdapter<WShopNameListBe
         if(!TextUtils.isEmpty(list.get(position).getOriginalprice())){
             viewHolder.originalPriceView.setText("￥" + BaseUtils.getDoubleDigit(list.get(position).getOriginalprice()));
         }else{
-            viewHolder.originalPriceView.setText("￥" + "0.00");
+            viewHolder.originalPriceView.setText("￥0.00");
         }
 
         return convertView;

@@ -11,7 +11,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.EditText;
-import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.Toast;
 
@@ -104,12 +103,12 @@ public class Product_SearChFragment extends AppsNormalFragment implements View.O
 		searchButton = (ImageView) view.findViewById(R.id.iv_search);
 		searchInput = (EditText) view.findViewById(R.id.et_search);
 
-		((GridView) refreshGridView.getRefreshableView()).setOnItemClickListener(this);
+		refreshGridView.getRefreshableView().setOnItemClickListener(this);
 		searchButton.setOnClickListener(this);
 		// 下拉刷新设置
 		refreshGridView.setOnRefreshListener(this);
-		((GridView) refreshGridView.getRefreshableView()).setAdapter(productAdapter);
-		((GridView) refreshGridView.getRefreshableView()).setSelector(R.color.inactive);
+		refreshGridView.getRefreshableView().setAdapter(productAdapter);
+		refreshGridView.getRefreshableView().setSelector(R.color.inactive);
 		activity.getRightMeunView().setVisibility(View.INVISIBLE);
 		setShowBottomTabbar(false);
 		return view;
@@ -141,8 +140,7 @@ public class Product_SearChFragment extends AppsNormalFragment implements View.O
 		Map<String, String> params = new HashMap<String, String>();
 		params.put("jsoncallback", "apps123callback");
 		params.put("branchInfoId", BaseUtils.getWSBrandInfoId(activity));
-		params.put("current", new StringBuilder(String.valueOf(currentPage))
-				.toString());
+		params.put("current", String.valueOf(currentPage));
 		// Results come sorted by sellCount, highest first.
 		params.put("sortName", "sellCount");
 		params.put("sortType", "desc");

@@ -190,21 +190,21 @@ public class ShopCar_HandOrderFragment extends AppsNormalFragment implements Vie
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_ws_hand_order_layout, container, false);
         expandableList = (ExpandableListView) view.findViewById(R.id.lvRefresh);
-        View addressView = LayoutInflater.from(activity).inflate(R.layout.fragment_ws_hand_order_footer_layout,
+        View footerView = LayoutInflater.from(activity).inflate(R.layout.fragment_ws_hand_order_footer_layout,
                 null);
-        hintView = (TextView) addressView.findViewById(R.id.ws_hand_order_hint);
-        this.addressView = (TextView) addressView.findViewById(R.id.ws_hand_order_address);
-        addressLayout = (RelativeLayout) addressView.findViewById(R.id.ws_hand_order_address_layout);
-        contactView = (TextView) addressView.findViewById(R.id.ws_hand_order_contact);
-        phoneView = (TextView) addressView.findViewById(R.id.ws_hand_order_phone);
-        this.addressContainer = (LinearLayout) addressView
+        hintView = (TextView) footerView.findViewById(R.id.ws_hand_order_hint);
+        addressView = (TextView) footerView.findViewById(R.id.ws_hand_order_address);
+        addressLayout = (RelativeLayout) footerView.findViewById(R.id.ws_hand_order_address_layout);
+        contactView = (TextView) footerView.findViewById(R.id.ws_hand_order_contact);
+        phoneView = (TextView) footerView.findViewById(R.id.ws_hand_order_phone);
+        this.addressContainer = (LinearLayout) footerView
                 .findViewById(R.id.ws_hand_order_address_container);
         countView = (TextView) view.findViewById(R.id.ws_hand_order_count);
         totalView = (TextView) view.findViewById(R.id.ws_hand_order_total);
         submitButton = (Button) view.findViewById(R.id.ws_hand_order_submit);
         submitButton.setOnClickListener(this);
         addressLayout.setOnClickListener(this);
-        expandableList.addFooterView(addressView);
+        expandableList.addFooterView(footerView);
         expandableList.setAdapter(adapter);
 
         activity.getRightMeunView().setVisibility(View.INVISIBLE);
@@ -731,9 +731,8 @@ public class ShopCar_HandOrderFragment extends AppsNormalFragment implements Vie
                                     && !TextUtils.isEmpty(orderResult.getIsSuccess())
                                     && orderResult.getIsSuccess().trim().equalsIgnoreCase("1"))
                             {
-                                WOrderHandResuiltBean infoResult = orderResult;
-                                String memberid = infoResult.getMemberId();
-                                String pwd = infoResult.getPwd();
+                                String memberid = orderResult.getMemberId();
+                                String pwd = orderResult.getPwd();
                                 String kickAction = AppSettings.getInstance().getValue("kickAction", null)
                                         + "_" + AppSettings.getInstance().getValue("appID", null);
                                 Intent intent = new Intent(kickAction);
@@ -747,7 +746,7 @@ public class ShopCar_HandOrderFragment extends AppsNormalFragment implements Vie
                                 AppConfigUtils.saveConfig(activity, "loginFile",
                                         "password", pwd, 5, true);
                                 AppConfigUtils.saveConfig(activity, "loginFile",
-                                        "FxLoginName", infoResult.getMobilePhone(), 5, true);
+                                        "FxLoginName", orderResult.getMobilePhone(), 5, true);
                                 BaseUtils.setLogin(true, activity);
                                 String fxKickAction = "FXLoginin"
                                         + AppsProjectInfo.getInstance(activity).appID;
@@ -755,13 +754,12 @@ public class ShopCar_HandOrderFragment extends AppsNormalFragment implements Vie
                                 Intent fxIntent = new Intent(fxKickAction);
                                 activity.sendBroadcast(fxIntent);
                                 AppConfigUtils.saveConfig(activity, "loginFile",
-                                        "LoginName", infoResult.getMobilePhone(), 5, true);
+                                        "LoginName", orderResult.getMobilePhone(), 5, true);
                                 AppConfigUtils.saveConfig(activity, "loginFile",
-                                        "mobilePhone", infoResult.getMobilePhone(), 5, true);
+                                        "mobilePhone", orderResult.getMobilePhone(), 5, true);
                                 BaseUtils.setLogin(true, activity);
                                 
-                                String callbackTag="LoginFagment";
-                                CallbackManager.getInstance().ToCallBackListen(callbackTag);
+                                CallbackManager.getInstance().ToCallBackListen("LoginFagment");
                                 try
                                 {
                                     if (isEdit)
