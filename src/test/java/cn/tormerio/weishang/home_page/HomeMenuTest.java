@@ -31,7 +31,7 @@ import cn.tormerio.weishang.weidian.product.Product_PageFragment;
 import cn.tormerio.weishang.weidian.product.Product_SearChFragment;
 import eplus.EPlusServer;
 
-/** Issue 7: the home menu and its popup, the pending push message, the login and logout callbacks. */
+/** The home menu and its popup, the pending push message, the login and logout callbacks. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeMenuTest {
 	Home_PageLayoutHomeFragmentActivity launcher;

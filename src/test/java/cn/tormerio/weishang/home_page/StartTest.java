@@ -26,7 +26,7 @@ import cn.tormerio.weishang.TestSupport;
 import cn.tormerio.weishang.weidian.product.Product_PageFragment;
 import eplus.EPlusServer;
 
-/** Issue 2: the launcher starts its tabs, and the first tab shows the backend's products. */
+/** The launcher starts its tabs, and the first tab shows the backend's products. */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
 	@Before

@@ -30,7 +30,7 @@ import cn.tormerio.weishang.home_page.Home_PageFragmentActivity;
 import cn.tormerio.weishang.home_page.Home_PageLayoutHomeFragmentActivity;
 import eplus.EPlusServer;
 
-/** Issue 5: the customer tab and the message detail page. */
+/** The customer tab and the message detail page. */
 @RunWith(RobolectricTestRunner.class)
 public class CustomerManageTest {
 	Home_PageLayoutHomeFragmentActivity launcher;

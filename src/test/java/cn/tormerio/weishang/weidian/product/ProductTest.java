@@ -37,7 +37,7 @@ import cn.tormerio.weishang.TestSupport;
 import cn.tormerio.weishang.home_page.Home_PageFragmentActivity;
 import eplus.EPlusServer;
 
-/** Issue 3: type filter, paging, search, product detail and ad page, driven from tab 0. */
+/** Type filter, paging, search, product detail and ad page, driven from tab 0. */
 @RunWith(RobolectricTestRunner.class)
 public class ProductTest {
 	Home_PageFragmentActivity a;
